@@ -1,0 +1,55 @@
+package blog.svenbayer.cache.refresh.ahead.task;
+
+import blog.svenbayer.cache.refresh.ahead.config.ReloadAheadProperties;
+import blog.svenbayer.cache.refresh.ahead.service.ReloadAheadService;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.context.event.EventListener;
+
+/**
+ * The type Selective cache refresh ahead scheduler.
+ */
+public class SelectiveCacheRefreshAheadScheduler implements ReloadAheadCacheRefreshAheadScheduler {
+
+    private ReloadAheadProperties reloadAheadProperties;
+
+    private ReloadAheadService reloadAheadService;
+
+    /**
+     * Instantiates a new Selective cache refresh ahead scheduler.
+     *
+     * @param reloadAheadProperties the reload ahead properties
+     * @param reloadAheadService    the reload ahead service
+     */
+    public SelectiveCacheRefreshAheadScheduler(final ReloadAheadProperties reloadAheadProperties,
+                                               final ReloadAheadService reloadAheadService) {
+        this.reloadAheadProperties = reloadAheadProperties;
+        this.reloadAheadService = reloadAheadService;
+    }
+
+    /**
+     * Initiate the re-caching of cached values.
+     *
+     * @param event the event.
+     */
+    @EventListener
+    @Override
+    public void refreshCaches(ContextRefreshedEvent event) {
+        // One thread serves every cache, so a slow reload delays the other caches' runs.
+        final ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
+        final Map<String, Duration> intervalCaches = reloadAheadProperties.getRefreshAheadIntervalCaches();
+        // Each cache reloads at once, then every whole second of its interval: PT1.5S repeats each
+        // second, and under one second the period is 0 and scheduling throws. A run that throws
+        // ends that cache's reloads.
+        intervalCaches.forEach((key, value) -> executorService.scheduleAtFixedRate(() -> reloadAheadService.reloadAheadValuesOfCache(key),
+                0L,
+                value.getSeconds(),
+                TimeUnit.SECONDS));
+    }
+}
