@@ -20,7 +20,7 @@ import static org.awaitility.Awaitility.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-@SpringBootTest(properties = "reload-ahead.refresh-ahead-interval-caches.greetings=PT1S")
+@SpringBootTest(properties = "reload-ahead.refresh-ahead-interval-caches.greetings=PT0.5S")
 class ReloadAheadTest {
 
     @SpringBootApplication

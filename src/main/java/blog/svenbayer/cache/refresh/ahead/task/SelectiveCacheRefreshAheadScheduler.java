@@ -44,12 +44,11 @@ public class SelectiveCacheRefreshAheadScheduler implements ReloadAheadCacheRefr
         // One thread serves every cache, so a slow reload delays the other caches' runs.
         final ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
         final Map<String, Duration> intervalCaches = reloadAheadProperties.getRefreshAheadIntervalCaches();
-        // Each cache reloads at once, then every whole second of its interval: PT1.5S repeats each
-        // second, and under one second the period is 0 and scheduling throws. A run that throws
+        // Each cache reloads at once, then at its interval, to the millisecond. A run that throws
         // ends that cache's reloads.
         intervalCaches.forEach((key, value) -> executorService.scheduleAtFixedRate(() -> reloadAheadService.reloadAheadValuesOfCache(key),
                 0L,
-                value.getSeconds(),
-                TimeUnit.SECONDS));
+                value.toMillis(),
+                TimeUnit.MILLISECONDS));
     }
 }
