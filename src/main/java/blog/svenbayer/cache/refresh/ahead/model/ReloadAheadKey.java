@@ -9,11 +9,11 @@ import org.springframework.cache.interceptor.SimpleKey;
  */
 public class ReloadAheadKey extends SimpleKey {
 
-    private final transient Object target;
+    private final Object target;
 
-    private final transient Method method;
+    private final Method method;
 
-    private final transient Object[] params;
+    private final Object[] params;
 
     /**
      * Instantiates a new Reload ahead key.
