@@ -9,6 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import jakarta.annotation.PreDestroy;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.context.event.EventListener;
 
@@ -20,6 +21,8 @@ public class SelectiveCacheRefreshAheadScheduler implements ReloadAheadCacheRefr
     private ReloadAheadProperties reloadAheadProperties;
 
     private ReloadAheadService reloadAheadService;
+
+    private ScheduledExecutorService executorService;
 
     /**
      * Instantiates a new Selective cache refresh ahead scheduler.
@@ -42,7 +45,10 @@ public class SelectiveCacheRefreshAheadScheduler implements ReloadAheadCacheRefr
     @Override
     public void refreshCaches(ContextRefreshedEvent event) {
         // One thread serves every cache, so a slow reload delays the other caches' runs.
-        final ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
+        if (executorService != null) {
+            return;
+        }
+        executorService = Executors.newSingleThreadScheduledExecutor();
         final Map<String, Duration> intervalCaches = reloadAheadProperties.getRefreshAheadIntervalCaches();
         // Each cache reloads at once, then at its interval, to the millisecond. A run that throws
         // ends that cache's reloads.
@@ -50,5 +56,12 @@ public class SelectiveCacheRefreshAheadScheduler implements ReloadAheadCacheRefr
                 0L,
                 value.toMillis(),
                 TimeUnit.MILLISECONDS));
+    }
+
+    @PreDestroy
+    void shutdown() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
     }
 }
