@@ -3,8 +3,6 @@ package blog.svenbayer.cache.refresh.ahead.task;
 import blog.svenbayer.cache.refresh.ahead.config.ReloadAheadProperties;
 import blog.svenbayer.cache.refresh.ahead.service.ReloadAheadService;
 
-import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -49,12 +47,12 @@ public class SelectiveCacheRefreshAheadScheduler implements ReloadAheadCacheRefr
             return;
         }
         executorService = Executors.newSingleThreadScheduledExecutor();
-        final Map<String, Duration> intervalCaches = reloadAheadProperties.getRefreshAheadIntervalCaches();
         // Each cache reloads at once, then at its interval, to the millisecond. A run that throws
         // ends that cache's reloads.
-        intervalCaches.forEach((key, value) -> executorService.scheduleAtFixedRate(() -> reloadAheadService.reloadAheadValuesOfCache(key),
+        reloadAheadProperties.getRefreshAheadIntervalCaches().forEach((cacheName, interval) ->
+                executorService.scheduleAtFixedRate(() -> reloadAheadService.reloadAheadValuesOfCache(cacheName),
                 0L,
-                value.toMillis(),
+                interval.toMillis(),
                 TimeUnit.MILLISECONDS));
     }
 
