@@ -8,21 +8,21 @@ public class ReloadAheadException extends RuntimeException {
     /**
      * Instantiates a new Reload ahead exception.
      *
-     * @param cause of the exception.
+     * @param message of the exception.
      */
-    public ReloadAheadException(final String cause) {
+    public ReloadAheadException(final String message) {
         // Unchecked, so reload code can throw it without declaring it.
-        super(cause);
+        super(message);
     }
 
     /**
      * Instantiates a new Reload ahead exception.
      *
-     * @param cause     of the exception.
+     * @param message   of the exception.
      * @param throwable the throwable.
      */
-    public ReloadAheadException(final String cause, final Throwable throwable) {
+    public ReloadAheadException(final String message, final Throwable throwable) {
         // Keeps the original failure attached as the cause.
-        super(cause, throwable);
+        super(message, throwable);
     }
 }
